@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
+import com.landalin.timers.Picker;
 import com.landalin.utilities.Mathematic;
 import com.landalin.ux.ColorTheme;
 

@@ -141,7 +141,7 @@ public class CirclePicker extends Picker {
 	public void setTime(int t) {	
 		time = t;
 		if (t < minTime) time = minTime;
-		angle = timeToAngle(t);
+		angle = timeToAngle(time);
 	}
 	
 	public int getTime() {
