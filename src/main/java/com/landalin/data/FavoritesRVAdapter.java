@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,15 +174,15 @@ public class FavoritesRVAdapter extends RecyclerView.Adapter<FavoritesRVAdapter.
         public void refreshUI()
         {
             SharedPreferences sharedPreferences = activity.getSharedPreferences(Constants.SHARED_PREFS_NAME, activity.MODE_PRIVATE);
-            // Default size comes from a dimension in pixels but setTextSize takes scaled points,
-            // so an unset preference renders larger than the dimension on dense screens.
+            // The size is in pixels, as ShareActivity and the card settings save it and as the
+            // default dimension reads.
             float fs = sharedPreferences.getFloat("fontsize", activity.getResources().getDimension(R.dimen.quote_share_def_size));
             int bi = sharedPreferences.getInt("def_back_index",0);
             int fi = sharedPreferences.getInt("def_font_index", 0);
             Typeface face = Typeface.createFromAsset(activity.getAssets(), Constants.fonts[fi]);
             quoteView.setBackgroundResource(Constants.all_tex[bi]);
             quoteView.setTypeface(face, Typeface.BOLD);
-            quoteView.setTextSize(fs);
+            quoteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fs);
         }
 
         FirebaseViewHolder(View itemView) {

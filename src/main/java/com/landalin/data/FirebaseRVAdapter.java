@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,7 @@ public class FirebaseRVAdapter extends RecyclerView.Adapter<FirebaseRVAdapter.Fi
 
 			quoteView.setBackgroundResource(Constants.all_tex[tex_resource]);
 			quoteView.setTypeface(font_type, Typeface.BOLD);
-			quoteView.setTextSize(font_size);
+			quoteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size);
 		}
 
 

@@ -4,8 +4,8 @@
  * the toolbar and the layout manager, then initializes Firebase and registers the listener. Each
  * data change clears and refills the favorites field and attaches a new FavoritesRVAdapter built
  * over it. The adapter and its holders read that field by position. A delete drops an entry from
- * the in-memory list only, and the next snapshot rebuilds the list from the data and the prefs
- * flags. Pressing back shows an interstitial before the activity closes.
+ * the in-memory list and clears its prefs flag, so the next snapshot, rebuilt from the data and
+ * the prefs flags, leaves it out. Pressing back shows an interstitial before the activity closes.
  */
 package com.landalin.ui;
 
@@ -129,6 +129,7 @@ public class FavoritesFirebaseActivity extends BaseActivity {
         if (!ver.equalsIgnoreCase(prefs.getString("version_name","0"))){
             Dialogs.newsDialog(this, getString(R.string.news_dialog_title) + " "+ver,
                     getString(R.string.news_dialog_message));
+            prefs.edit().putString("version_name", ver).commit();
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -286,8 +287,9 @@ public class FavoritesFirebaseActivity extends BaseActivity {
 
                         Joke joke = favorites.get(position);
                         if (joke != null) {
-                            // Only the in-memory list changes. Nothing here writes to the database
-                            // or to prefs.
+                            // The like flag is cleared too, so the next snapshot leaves the joke
+                            // out; the vote count in the database stays as it is.
+                            prefs.edit().putBoolean(joke.jokeKey, false).commit();
                             favorites.remove(position);
 
                             notifyItemRemoved(position);
