@@ -189,10 +189,11 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
 		if (cursor.moveToFirst()) {
 			String name = cursor.getString(1);
 			String quote_full = cursor.getString(2);
+			int id = cursor.getInt(COL_ID);
 
 			cursor.close();
 			close();
-			return new Quote(quote_full, name);
+			return new Quote(id, quote_full, name, Quote.PEOPLE, false);
 		} else {cursor.close();
 			close();return null;
 		}

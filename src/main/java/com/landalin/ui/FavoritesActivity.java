@@ -57,10 +57,11 @@ public class FavoritesActivity extends BaseActivity {
 
         // The news dialog appears whenever the stored "version_name" differs from the hardcoded
         // version string. That includes a first run, when the key is absent and the default "0" is
-        // compared. Nothing in this class writes the key.
+        // compared. The shown version is written there, so the dialog appears once.
         if (!ver.equalsIgnoreCase(prefs.getString("version_name","0"))){
             Dialogs.newsDialog(this, getString(R.string.news_dialog_title) + " "+ver,
                     getString(R.string.news_dialog_message));
+            prefs.edit().putString("version_name", ver).commit();
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -196,10 +197,10 @@ public class FavoritesActivity extends BaseActivity {
                         Joke joke = favorites.get(position);
                         if (joke != null) {
                             MySQLite dBase = new MySQLite(FavoritesActivity.this);
-                            // The row is deleted from the table by jokeKey before the list entry
+                            // The row is deleted from the table by its text before the list entry
                             // is dropped, so a later update or getFavorites does not bring it
                             // back.
-                            dBase.delete("favorites", joke.jokeKey);
+                            dBase.delete("favorites", joke.jokeText);
 
                             favorites.remove(position);
 
@@ -248,10 +249,9 @@ public class FavoritesActivity extends BaseActivity {
 
                 // A background is picked afresh on every bind. A card that scrolls away and comes
                 // back may therefore show a different texture. With 5 textures, the index falls in
-                // 0..3.
+                // 0..4.
                 Random rand = new Random();
-                // the last texture is never picked
-                int index = rand.nextInt(Constants.all_tex.length - 1);
+                int index = rand.nextInt(Constants.all_tex.length);
 
                 favoriteViewHolder.quote.setBackgroundResource(Constants.all_tex[index]);
 

@@ -2,7 +2,7 @@
  * Shows quotes as swipeable pages, one page per entry of qList, opening at the position saved in
  * shared preferences, and lets the user share the visible quote from a floating menu. onCreate may
  * load a banner ad, titles the toolbar from the starting quote, then attaches an inner adapter
- * that builds one QuoteFragment per quote. qList must already hold the quotes when onCreate runs,
+ * that builds one QuoteFragment per quote. onCreate fills qList from the quote assets first,
  * because the title, the adapter and every share button read it by index. Each share handler reads
  * the pager's current page first, so it acts on the quote on screen rather than the one the screen
  * opened with.
@@ -61,6 +61,7 @@ public class QuoteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quote);
+        qList = qUtils.getQuotes();
 
         // Initialize an AdMob SDK ads.
         if (!noAds) {
@@ -101,7 +102,8 @@ public class QuoteActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-
+                // the next start opens on this page
+                prefs.edit().putInt("quote_index", position).commit();
             }
 
             @Override
@@ -123,9 +125,9 @@ public class QuoteActivity extends BaseActivity {
                 // from onCreate may be stale after swiping.
                 qIndex = pager.getCurrentItem();
                 Intent shareIntent = new Intent(QuoteActivity.this, ShareActivity.class);
-                // ShareActivity receives the full text under "quote_txt" and the name under
-                // "author".
-                shareIntent.putExtra("quote_txt", qList.get(qIndex).quote_full);
+                // ShareActivity shows the full text it receives under "quote"; it reads no
+                // author.
+                shareIntent.putExtra("quote", qList.get(qIndex).quote_full);
                 shareIntent.putExtra("author", qList.get(qIndex).name);
                 startActivity(shareIntent);
             }
@@ -135,9 +137,9 @@ public class QuoteActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 qIndex = pager.getCurrentItem();
-                // The text passed is the quote object converted to a string, joined directly to
-                // its name with no separator.
-                Share.postToVkontakte(QuoteActivity.this, qList.get(qIndex) + qList.get(qIndex).name);
+                // The text passed is the quote's text joined directly to its name with no
+                // separator.
+                Share.postToVkontakte(QuoteActivity.this, qList.get(qIndex).quote_full + qList.get(qIndex).name);
             }
         });
 
@@ -145,9 +147,9 @@ public class QuoteActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 qIndex = pager.getCurrentItem();
-                // The tweet text is the quote object's string form followed by a newline; the name
-                // is not included.
-                Share.postToTwitter(QuoteActivity.this, qList.get(qIndex) + "\n");
+                // The tweet text is the quote's text followed by a newline; the name is not
+                // included.
+                Share.postToTwitter(QuoteActivity.this, qList.get(qIndex).quote_full + "\n");
             }
         });
 
