@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity implements BillingProcessor.
      * True once the no-ads product is bought; then no banner or interstitial is shown.
      */
     public boolean noAds;
-    Advert interstitial;
+    public Advert interstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

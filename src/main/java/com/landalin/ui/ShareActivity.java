@@ -47,6 +47,7 @@ import com.landalin.data.QuoteView;
 import com.landalin.pozitiv.R;
 import com.landalin.utils.Dialogs;
 import com.landalin.utils.MPermission;
+import com.landalin.utils.WaterMark;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -74,6 +75,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
 
     int screenWidth;
     public boolean isWatermark = true;
+    WaterMark waterMark;
 
     private RewardedVideoAd rewardedVideoAd;
     public String REWARDED_SKU;
@@ -162,6 +164,11 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         quoteTextView.setTextColor(Color.WHITE);
 
         pozitivLogo = (TextView) findViewById(R.id.pozitivLogo);
+        // значок «без логотипа»: награда за рекламу убирает логотип
+        waterMark = new WaterMark(findViewById(R.id.waterMarkFirst), findViewById(R.id.waterMarkSecond));
+        waterMark.setOnClickListener(waterMarkClickListner);
+        waterMark.startFlip3d();
+
         pozitivLogo.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -189,9 +196,8 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         texSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Points prefs at this activity's own preference file for the write. Later reads
-                // in onCreate go through the inherited prefs field.
-                prefs = ShareActivity.this.getPreferences(Context.MODE_PRIVATE);
+                // Written through the inherited prefs, the file that onCreate reads the size
+                // from.
                 SharedPreferences.Editor editor = prefs.edit();
                 // Saves getTextSize(), which is in pixels, so on the next start it lines up with
                 // the pixel limits used when the seek bar is set up.
@@ -463,6 +469,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
     @Override
     public void onDestroy() {
         inMobiAdsSDK.destroy();
+        waterMark.stopFlip3d();
         // Releases the rewarded ad's hold on this activity before the activity is destroyed.
         rewardedVideoAd.destroy(this);
         super.onDestroy();
