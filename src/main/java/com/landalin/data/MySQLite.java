@@ -158,9 +158,8 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
 
 			cursor.close();
 			close();
-			// The arguments land in Joke(key, text) order, so the stored quote becomes jokeKey and
-			// the name becomes jokeText.
-			return new Joke(quote, name);
+			// Joke(key, text): the key lives in the name column, the text in the quote column.
+			return new Joke(name, quote);
 		} else {cursor.close();
 			close();return null;
 		}
@@ -176,7 +175,7 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
 
 			cursor.close();
 			close();
-			return new Joke( quote_full, name);
+			return new Joke(name, quote_full);
 		} else {cursor.close();
 			close();return null;
 		}
@@ -262,11 +261,14 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
 	}
 
 	/**
-	 * With empty ContentValues, update has nothing to set.
+	 * Sets the quote's name, text and category on the row with its id.
 	 */
 	public int update(String tableName, Quote quote) {
 		open();
 		ContentValues values = new ContentValues();
+		values.put(NAME, quote.name);
+		values.put(QUOTE, quote.quote_full);
+		values.put(CATEGORY, quote.category);
 		int count = dBase.update(tableName, values, ID + " = ?",
 				new String[]{String.valueOf(quote.id)});
 		close();

@@ -61,7 +61,7 @@ public final class MyDate
 
   public static long getDay(long dataIn, long dataFin)
   {
-    return 0;
+    return daysBetween(dataIn, dataFin);
   }
 
   public class Period 
@@ -215,7 +215,8 @@ public final class MyDate
     String[] weekDays = new String[7];
     Locale loc = context.getResources().getConfiguration().locale;
     DateFormatSymbols dateFormat = new DateFormatSymbols(loc);
-    dateFormat.getShortWeekdays();
+    // getShortWeekdays has an empty entry at 0, then Sunday to Saturday
+    System.arraycopy(dateFormat.getShortWeekdays(), Calendar.SUNDAY, weekDays, 0, 7);
     return weekDays;
   }
 

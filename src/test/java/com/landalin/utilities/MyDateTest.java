@@ -41,6 +41,9 @@ public class MyDateTest {
         week = new MyDate().getPeriod(context, MyDate.WEEK);
         assertEquals("Вс", week.pointNames[0]);
         assertEquals("Сб", week.pointNames[6]);
+
+        assertArrayEquals(new String[]{"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"},
+                MyDate.getWeekDays(context));
     }
 
     @Test
@@ -81,5 +84,6 @@ public class MyDateTest {
 
         assertEquals(1, MyDate.daysBetween(0, 36 * 3600 * 1000L));
         assertEquals(1, MyDate.daysBetween(36 * 3600 * 1000L, 0));
+        assertEquals(2, MyDate.getDay(now, now + 50 * 3600 * 1000L));
     }
 }
