@@ -1,14 +1,14 @@
 /*
  * Stand-in for Google Mobile Ads (not served here): a banner view that layouts can hold; it stays
- * empty, since nothing is fetched.
+ * empty, and so takes no room, since nothing is fetched.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
