@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 // Настройки: ночная тема и вид карточек
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void cardSettingsAreSavedAndShownOnJokeCards() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.cardSettingsButton).performClick();
