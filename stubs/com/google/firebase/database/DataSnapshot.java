@@ -72,8 +72,6 @@ public class DataSnapshot {
             if (type == Long.class || type == long.class) return number.longValue();
             if (type == Integer.class || type == int.class) return number.intValue();
             if (type == Double.class || type == double.class) return number.doubleValue();
-            if (type == Float.class || type == float.class) return number.floatValue();
-            if (type == String.class) return number.toString();
         }
         if (!type.isPrimitive() && !type.isInstance(leaf)) {
             throw new IllegalArgumentException(leaf + " is not a " + type.getName());

@@ -6,7 +6,6 @@
  */
 package com.google.firebase.database;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,14 +57,6 @@ public class FirebaseDatabase {
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 node.put(key, fromJson(object.get(key)));
-            }
-            return node;
-        }
-        if (json instanceof JSONArray) {
-            JSONArray array = (JSONArray) json;
-            Map<String, Object> node = new TreeMap<String, Object>();
-            for (int i = 0; i < array.length(); i++) {
-                node.put(Integer.toString(i), fromJson(array.get(i)));
             }
             return node;
         }

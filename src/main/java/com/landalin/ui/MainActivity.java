@@ -88,6 +88,7 @@ public class MainActivity extends BaseActivity implements FirebaseRVAdapter.Like
 
     @Override
     public void onLikeClicked() {
+        // the adapter itself writes the vote and flips the heart; nothing else to update here
     }
 
     @Override
