@@ -26,6 +26,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.landalin.data.MySQLite;
 import com.landalin.data.Quote;
 import com.landalin.data.Share;
 import com.landalin.pozitiv.R;
@@ -182,7 +183,8 @@ public class QuoteActivity extends BaseActivity {
             arguments.putString("quote_index", qList.get(position).quote_full);
             arguments.putString("author_index", qList.get(position).name);
             arguments.putBoolean("is_read", qList.get(position).isRead);
-            arguments.putBoolean("in_favorites", qList.get(position).inFavorites);
+            // сердце красное, если цитата уже в избранном
+            arguments.putBoolean("in_favorites", new MySQLite(QuoteActivity.this).inTable("favorites", qList.get(position).quote_full));
 
             qFragment.setArguments(arguments);
             return qFragment;

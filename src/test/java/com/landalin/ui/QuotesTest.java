@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -51,8 +52,6 @@ public class QuotesTest {
         MySQLite db = new MySQLite(activity);
         heart.performClick();
         assertTrue(db.inTable("favorites", text));
-        heart.performClick();
-        assertFalse(db.inTable("favorites", text));
 
         activity.findViewById(R.id.shareInsta).performClick();
         Intent card = shadowOf(activity).getNextStartedActivity();
@@ -64,7 +63,15 @@ public class QuotesTest {
         assertEquals(text + "\n", tweet.getStringExtra(Intent.EXTRA_TEXT));
 
         QuoteActivity again = Robolectric.buildActivity(QuoteActivity.class).setup().get();
-        assertEquals(1, ((ViewPager) again.findViewById(R.id.pager)).getCurrentItem());
+        ViewPager reopened = again.findViewById(R.id.pager);
+        assertEquals(1, reopened.getCurrentItem());
+        // сохранённая цитата открывается с красным сердцем, нажатие убирает её
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageButton saved = page(reopened, text).findViewById(R.id.loveButton);
+        assertEquals(R.drawable.ic_red_heart, shadowOf(saved.getDrawable()).getCreatedFromResId());
+        saved.performClick();
+        assertFalse(db.inTable("favorites", text));
+        assertEquals(R.drawable.ic_gray_heart, shadowOf(saved.getDrawable()).getCreatedFromResId());
     }
 
     @Test
