@@ -1,6 +1,7 @@
 package com.landalin.ux;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -142,6 +143,12 @@ public class TimeSelector {
 		int d = h/5;
 		d = h/10;
 		int hBut = (w>h) ? w/10 : h/10;
+		// Цвета: фон кнопки, текст, нажатие. «OK» внизу справа, будильник над ним
+		butOk = new Button(context, "OK", textSize, fg_center, digPaint.getTypeface(), w/2, h-d-hBut, w/2-d/2, hBut, bg_center, bg_radius, Button.OK);
+		butAlarm = new OnOffButton(w-d/2-hBut, h-2*d-2*hBut, Bitmap.createBitmap(new int[]{bg_center}, 1, 1, Bitmap.Config.ARGB_8888),
+				Bitmap.createBitmap(new int[]{bg_radius}, 1, 1, Bitmap.Config.ARGB_8888), hBut, hBut);
+		butAlarm.setResources("вкл", "выкл", textSize);
+		butAlarm.setOff();
 	}
 
 	

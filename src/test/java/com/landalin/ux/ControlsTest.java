@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
@@ -65,5 +67,12 @@ public class ControlsTest {
         assertEquals(2, selector.getHours());
         assertEquals(15, selector.getMinutes());
         assertEquals(135, selector.getTime());
+
+        // «OK» 240..440 x 640..720, будильник 360..440 x 480..560
+        selector.setButtons(context, Color.DKGRAY, Color.WHITE, Color.BLUE);
+        selector.Draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, selector.buttonClick(340, 680));
+        assertEquals(3, selector.buttonClick(400, 520));
+        assertEquals(0, selector.buttonClick(100, 520));
     }
 }
