@@ -60,12 +60,17 @@ public class StoresTest {
         UnlockHelper unlock = new UnlockHelper(context, 6, 4);
         assertArrayEquals(new boolean[]{true, true, true, true, false, false}, unlock.getAll(UnlockHelper.TABLE_1));
         assertArrayEquals(new boolean[]{true, true, true, false}, unlock.getAll(UnlockHelper.TABLE_2));
+        assertArrayEquals(new int[]{1, 2, 3, 4}, unlock.getSelected(UnlockHelper.TABLE_1));
+        unlock.update(UnlockHelper.TABLE_1, 0, "false");
+        assertArrayEquals(new int[]{2, 3, 4}, unlock.getSelected(UnlockHelper.TABLE_1));
 
         unlock.update(UnlockHelper.TABLE_1, 5, "true");
         assertTrue(unlock.get(UnlockHelper.TABLE_1, 5));
         unlock.updateTable(UnlockHelper.TABLE_2, new boolean[]{false, true});
         assertArrayEquals(new boolean[]{false, true, true, false}, unlock.getAll(UnlockHelper.TABLE_2));
         assertFalse(unlock.get(UnlockHelper.TABLE_1, 10));
+        unlock.updateTable(UnlockHelper.TABLE_2, new boolean[]{false, false, false});
+        assertNull(unlock.getSelected(UnlockHelper.TABLE_2));
     }
 
     @Test

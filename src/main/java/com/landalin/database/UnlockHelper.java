@@ -187,7 +187,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
     }
 
     /**
-     * Filters on a "selected" column with the value "true"; returns the _id values found, or null
+     * Filters on the "unlocked" flag with the value "true"; returns the _id values found, or null
      * when nothing matches.
      */
     public int[] getSelected(String tableName) {
@@ -195,7 +195,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
 
         int res[] = null;
         String[] columns = new String[]{UnlockHelper.ID, UNLOCKED};
-        String selection = "selected= ?";
+        String selection = UNLOCKED + "= ?";
         String selectionArgs[] = {"true"};
         int i = 0;
         Cursor c = dBase.query(tableName, columns, selection,
