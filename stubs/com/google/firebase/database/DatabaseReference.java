@@ -43,8 +43,13 @@ public class DatabaseReference {
         database.set(path, toValue(value));
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.tell(database.listen(path, listener));
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

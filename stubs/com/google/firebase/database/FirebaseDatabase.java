@@ -2,7 +2,7 @@
  * Stand-in for the Firebase Realtime Database client (not served here): one in-process database
  * per process, a tree of maps in key order. It starts empty, or from the JSON file named by the
  * system property "firebase.database". References read and write it; value listeners are told at
- * once and after every change at, above or under their path.
+ * once and after every change at, above or under their path, until they are removed.
  */
 package com.google.firebase.database;
 
@@ -114,6 +114,15 @@ public class FirebaseDatabase {
         Listener registered = new Listener(path, listener);
         listeners.add(registered);
         return registered;
+    }
+
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (Iterator<Listener> registered = listeners.iterator(); registered.hasNext(); ) {
+            Listener next = registered.next();
+            if (next.listener == listener && next.path.equals(path)) {
+                registered.remove();
+            }
+        }
     }
 
     void tell(Listener listener) {

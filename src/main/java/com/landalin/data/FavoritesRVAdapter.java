@@ -201,9 +201,10 @@ public class FavoritesRVAdapter extends RecyclerView.Adapter<FavoritesRVAdapter.
         @Override
         public void onClick(View v)
         {
-            // Position can be NO_POSITION (-1) while the item is being removed or rebound, and get
-            // would then throw.
+            // Position is NO_POSITION (-1) while the item is being removed or rebound: the tap is
+            // dropped.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             Joke quote = rList.get(pos);
             if (v.getId() == R.id.shareButton)
             {

@@ -163,8 +163,9 @@ public class FirebaseRVAdapter extends RecyclerView.Adapter<FirebaseRVAdapter.Fi
         public void onClick(View v) {
 
             // Returns RecyclerView.NO_POSITION (-1) while the row is being removed or rebound;
-            // rList.get would then throw.
+            // the tap is then dropped.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             final Joke joke = rList.get(pos);
 
             if (v.getId() == R.id.shareButton) {

@@ -193,6 +193,8 @@ public class FavoritesActivity extends BaseActivity {
 
                     } else if (v.equals(deleteButton)) {
                         int position = getAdapterPosition();
+                        // a second tap while the removal runs has no position
+                        if (position == RecyclerView.NO_POSITION) return;
 
                         Joke joke = favorites.get(position);
                         if (joke != null) {

@@ -61,6 +61,7 @@ public class FavoritesFirebaseActivity extends BaseActivity {
      * Stays null until the first snapshot arrives. Each later snapshot replaces it.
      */
     FavoritesRVAdapter adapter = null;
+    ValueEventListener jokesListener;
 
     private void initAds() {
         advert = new Advert(this);
@@ -76,9 +77,9 @@ public class FavoritesFirebaseActivity extends BaseActivity {
     }
 
     private void addEventFirebaseListener(){
-        // addValueEventListener stays registered. It fires once with the current contents of
-        // "jokes" and again on every change under that node.
-        mDatabaseReference.child("jokes").addValueEventListener(new ValueEventListener() {
+        // addValueEventListener stays registered until onDestroy. It fires once with the current
+        // contents of "jokes" and again on every change under that node.
+        jokesListener = mDatabaseReference.child("jokes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first makes each snapshot rebuild the list from scratch. Without it,
@@ -174,6 +175,7 @@ public class FavoritesFirebaseActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        mDatabaseReference.child("jokes").removeEventListener(jokesListener);
         if(bp != null) {
             bp.release();
         }
@@ -284,6 +286,8 @@ public class FavoritesFirebaseActivity extends BaseActivity {
                         // The current adapter position accounts for earlier removals, so it
                         // indexes the shared favorites list correctly.
                         int position = getAdapterPosition();
+                        // a second tap while the removal runs has no position
+                        if (position == RecyclerView.NO_POSITION) return;
 
                         Joke joke = favorites.get(position);
                         if (joke != null) {

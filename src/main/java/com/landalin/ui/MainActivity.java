@@ -31,6 +31,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements FirebaseRVAdapter.LikeClickedListner {
     List<Joke> jokes = new ArrayList<Joke>();
     FirebaseRVAdapter adapter;
+    ValueEventListener jokesListener;
 
     // свайп по карточке: прочитано / непрочитано
     ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0,
@@ -67,7 +68,7 @@ public class MainActivity extends BaseActivity implements FirebaseRVAdapter.Like
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(rv);
 
         FirebaseApp.initializeApp(this);
-        FirebaseDatabase.getInstance().getReference().child("jokes").addValueEventListener(new ValueEventListener() {
+        jokesListener = FirebaseDatabase.getInstance().getReference().child("jokes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 jokes.clear();
@@ -84,6 +85,12 @@ public class MainActivity extends BaseActivity implements FirebaseRVAdapter.Like
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("jokes").removeEventListener(jokesListener);
+        super.onDestroy();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.landalin.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,6 +115,12 @@ public class JokesTest {
         ((ImageButton) card(rv, 0).itemView.findViewById(R.id.favoriteButton)).performClick();
         assertEquals(5, votes("a"));
         assertFalse(prefs.getBoolean("a", true));
+
+        // карточка, которую список перестраивает, пропускает нажатие до новой раскладки
+        ImageButton heart = card(rv, 0).itemView.findViewById(R.id.favoriteButton);
+        addJoke("c", "Третий анекдот", 0);
+        heart.performClick();
+        assertEquals(5, votes("a"));
     }
 
     @Test
@@ -148,17 +158,30 @@ public class JokesTest {
         adapter.toList(0);
         assertFalse(db.inTable("read", "Прочитанный анекдот"));
         assertFalse(adapter.isRead(0));
+
+        // карточка, которую список перестраивает, пропускает нажатие до новой раскладки
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        rv.setAdapter(adapter);
+        ImageButton heart = card(rv, 0).itemView.findViewById(R.id.favoriteButton);
+        adapter.updateList(list);
+        heart.performClick();
+        assertFalse(prefs.getBoolean("k", false));
     }
 
     @Test
     public void likedJokesScreenListsLikedOnesAndDeleteKeepsThemAway() {
         prefs.edit().putBoolean("a", true).putBoolean("b", true).commit();
         addJoke("c", "Не понравился", 1);
-        FavoritesFirebaseActivity activity = Robolectric.buildActivity(FavoritesFirebaseActivity.class).setup().get();
+        ActivityController<FavoritesFirebaseActivity> screen = Robolectric.buildActivity(FavoritesFirebaseActivity.class).setup();
+        FavoritesFirebaseActivity activity = screen.get();
         RecyclerView rv = activity.findViewById(R.id.rv1);
         assertEquals(2, rv.getAdapter().getItemCount());
 
-        card(rv, 0).itemView.findViewById(R.id.deleteButton).performClick();
+        // второе нажатие, пока карточка уходит, ничего не делает
+        View delete = card(rv, 0).itemView.findViewById(R.id.deleteButton);
+        delete.performClick();
+        delete.performClick();
         addJoke("d", "Новый анекдот", 0);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Второй анекдот", text(card(rv, 0)).getText().toString());
@@ -167,5 +190,11 @@ public class JokesTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("Второй анекдот", share.getStringExtra("quote"));
+
+        // закрытый экран больше не слушает базу
+        RecyclerView.Adapter shown = rv.getAdapter();
+        screen.destroy();
+        addJoke("e", "После закрытия", 0);
+        assertSame(shown, rv.getAdapter());
     }
 }

@@ -85,7 +85,10 @@ public class QuotesTest {
 
         RecyclerView.ViewHolder second = JokesTest.card(rv, 1);
         assertEquals("Удаляемая цитата", JokesTest.text(second).getText().toString());
-        second.itemView.findViewById(R.id.deleteButton).performClick();
+        // второе нажатие, пока карточка уходит, ничего не делает
+        View delete = second.itemView.findViewById(R.id.deleteButton);
+        delete.performClick();
+        delete.performClick();
         assertEquals(1, rv.getAdapter().getItemCount());
         FavoritesActivity reopened = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) reopened.findViewById(R.id.rv1)).getAdapter().getItemCount());
