@@ -40,7 +40,7 @@ public class QuoteView extends TextView{
 	public void save(Bitmap bitmap) {
 		// Keeps a copy so the watermark stays independent of the caller's bitmap; deleteWaterMark
 		// recycles only this copy.
-		waterMark = Bitmap.createBitmap(bitmap);
+		waterMark = bitmap.copy(bitmap.getConfig(), false);
 	}
 
 	public void deleteWaterMark() {

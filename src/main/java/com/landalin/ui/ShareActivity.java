@@ -225,8 +225,8 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // Any request code other than 7, or a first result that is not granted, closes the
-        // activity. An empty grantResults array would throw here.
-        if (requestCode != 7 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // activity; so does a cancelled request, which delivers no results.
+        if (requestCode != 7 || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(ShareActivity.this, "К сожалению данная функция не доступна без разрешения доступа к хранилищу.", Toast.LENGTH_LONG).show();
             finish();
         }
@@ -255,7 +255,9 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
             if(mPermission.checkPermissionForExternalStorage()){
                 shareImage();
             } else {
+                // the screen stays open, so that share can be tapped again once it is granted
                 Dialogs.storagePermissionDialog(this);
+                return true;
             }
         }
 
@@ -263,8 +265,8 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
             inMobiAdsSDK.showInterstital();
         }
 
-        // Every menu selection, including share, ends the activity after the item has been
-        // handled.
+        // Every menu selection, including share once it is allowed, ends the activity after the
+        // item has been handled.
         supportFinishAfterTransition();
         return true;
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -86,6 +88,12 @@ public class ShareCardTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        // «поделиться» без разрешения спрашивает снова и не закрывает экран; отмена закрывает
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        assertFalse(activity.isFinishing());
+        activity.onRequestPermissionsResult(7, new String[0], new int[0]);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -94,5 +102,12 @@ public class ShareCardTest {
         assertTrue(activity.isWatermark);
         activity.findViewById(R.id.waterMarkFirst).performClick();
         assertFalse(activity.isWatermark);
+
+        // карточка убирает свою копию логотипа, а не сам логотип
+        Bitmap logo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.share);
+        QuoteView card = activity.findViewById(R.id.backView);
+        card.save(logo);
+        card.deleteWaterMark();
+        assertFalse(logo.isRecycled());
     }
 }
