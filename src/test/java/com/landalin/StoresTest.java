@@ -53,6 +53,11 @@ public class StoresTest {
         assertEquals(1, db.delete("favorites", "Первая цитата"));
         assertEquals(1, db.delete("favorites", found.id));
         assertNull(db.getAll("favorites"));
+
+        // анекдот в таблице прочитанного: категория «ВСЕ» не мешает чтению
+        db.add("read", new Joke("k", "Прочитанный анекдот"));
+        assertEquals("Прочитанный анекдот", db.getAll("read").get(0).jokeText);
+        assertEquals("k", db.select("read", 1).jokeKey);
     }
 
     @Test

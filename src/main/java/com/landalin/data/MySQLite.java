@@ -152,9 +152,8 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
 			String name = cursor.getString(1);
 			String quote = cursor.getString(2);
 
-			// Throws NumberFormatException if category is not numeric, which is the case for rows
-			// written by add(String, Joke).
-			int category = Integer.parseInt(cursor.getString(3));
+			// getInt reads a non-numeric category, as add(String, Joke) writes it, as 0.
+			int category = cursor.getInt(3);
 
 			cursor.close();
 			close();
@@ -225,9 +224,8 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
 				String quote = cursor.getString(COL_QUOTE);
 				String n = cursor.getString(COL_NAME);
 
-				// Throws on any row written by add(String, Joke), because that method stores "ВСЕ"
-				// as the category.
-				int category = Integer.parseInt(cursor.getString(COL_CATEGORY));
+				// Rows written by add(String, Joke) store "ВСЕ" as the category; getInt reads it as 0.
+				int category = cursor.getInt(COL_CATEGORY);
 
 				list.add(new Joke(n, quote));
 
