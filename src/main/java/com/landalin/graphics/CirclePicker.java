@@ -99,8 +99,7 @@ public class CirclePicker extends Picker {
         float centerY = (float) (center_y + radius * Math.sin(Math.toRadians(angle)));
         float radius = (float) thick;
         pointer = new Pointer(type, font, txtSize, centerX, centerY, radius, _thick, _theme);
-        // Unlike the other overload this does not check trail, so trailPaint must exist.
-        trailPaint.setColor(pointer.getColor());
+        if(trail) trailPaint.setColor(pointer.getColor());
 	}
 	
 	public void setPointerColor(int color){
@@ -166,9 +165,8 @@ public class CirclePicker extends Picker {
 	}
 	
 	public float timeToAngle(int time){
-		// 360/maxTime is integer division: maxTime 60 gives 6 per unit, but 7 gives 51 and 361 or
-		// more gives 0.
-		return ((360/maxTime * time) + startAngle);
+		// Inverse of angleToTime: maxTime 60 gives 6 degrees per unit, 7 gives about 51.4.
+		return ((360f/maxTime * time) + startAngle);
 	}
 	
 	public String getStrValue(){

@@ -67,6 +67,7 @@ public class CircleTimer extends GraphicTimer {
 		super.setScreenSize(w, h, t);
 		this.thick = t;
         paint.setStrokeWidth(thick);
+		ovalPaint.setStrokeWidth(paint.getStrokeWidth() + 14f);
 		setCircleRect(r);
 	}
 	

@@ -93,9 +93,7 @@ public class CirclePicker extends Picker {
 		float y = (float)(center_y + radius * Math.sin(Math.toRadians(angle)));
 		float rad = this.thick;
 		pointer = new Pointer(text, font, textSize, x, y, rad, thick, theme);
-		// Unlike the other overload, this does not check trail, so trailPaint must have been
-		// created first.
-		trailPaint.setColor(pointer.getColor());	
+		if (trail) trailPaint.setColor(pointer.getColor());	
 	}
 
 

@@ -77,6 +77,7 @@ public class CircleTimer extends GraphicTimer {
 		super.setScreenSize(_x, _y, strokeWidth);
 		thick = strokeWidth;
 		paint.setStrokeWidth(strokeWidth);
+		ovalPaint.setStrokeWidth(paint.getStrokeWidth() + 14);
 		setCircleRect(rad);
 		
 	}

@@ -67,5 +67,19 @@ public class CirclePickerTest {
         assertEquals(-30f, picker.getAngle(), 0.001f);
         assertTrue(picker.onCircle(100, 185));
         assertFalse(picker.onCircle(100, 60));
+
+        // максимум, на который 360 не делится: полный круг остаётся полным
+        picker.setMinTime(0);
+        picker.setMaxTime(7);
+        picker.setTime(7);
+        assertEquals(270f, picker.getAngle(), 0.001f);
+    }
+
+    @Test
+    public void pickersWithoutATrailTakeATextPointer() {
+        new CirclePicker(15, 100, 100, 80, 10, Typeface.DEFAULT, 20, theme, false)
+                .createPointer("15", Typeface.DEFAULT, 20, 2, theme);
+        new com.landalin.graphics.CirclePicker(15, 100, 100, 80, 10, Typeface.DEFAULT, 20, theme, false)
+                .createPointer("15", Typeface.DEFAULT, 20, 2, theme);
     }
 }
