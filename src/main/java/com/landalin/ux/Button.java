@@ -169,8 +169,8 @@ public class Button {
 	}
 	
 	/**
-	 * Replaces the text paint without setting a centre alignment, while Draw still draws at the
-	 * horizontal centre; txtX is set but not read by Draw.
+	 * Replaces the text paint, centred as Draw draws it at the horizontal centre; txtX is set but
+	 * not read by Draw.
 	 */
 	public void setText (int padding , String str, int txtSize, int txtColor, Typeface txtType) {
 		txtPaint = new Paint();
@@ -180,6 +180,7 @@ public class Button {
 		txtPaint.setStyle(Paint.Style.FILL);
 		txtPaint.setTextSize(txtSize);
 		txtPaint.setTypeface(txtType);
+		txtPaint.setTextAlign(Paint.Align.CENTER);
         
         bounds = new Rect();
         txtPaint.getTextBounds(str, 0, str.length(), bounds);
@@ -198,9 +199,9 @@ public class Button {
 		height = src.getHeight();
 		center_x = this.left + width/2;
 		center_y = this.top + height/2;
-		// Only unPressBmp is set here, so Draw takes the rectangle path and draws text, which is
-		// null in this constructor.
+		// One bitmap for both states, so Draw takes the bitmap path.
 		unPressBmp = Bitmap.createBitmap(src);
+		pressBmp = unPressBmp;
 		
 		clicked = false;
 		pressPaint = new Paint();

@@ -229,6 +229,7 @@ public class Item {
 	}
 	
 	public void setText(String text, int size, int textColor, Typeface font) {
+		Paint.Align align = (txtPaint != null) ? txtPaint.getTextAlign() : Paint.Align.LEFT;
 		txtPaint = new Paint();
 		txtPaint.setDither(true);
 		txtPaint.setAntiAlias(true);
@@ -236,6 +237,7 @@ public class Item {
 		txtPaint.setStyle(Paint.Style.FILL);
 		txtPaint.setTextSize(size);
 		txtPaint.setTypeface(font);
+		txtPaint.setTextAlign(align);
 		txtBounds = new Rect();
 		txtPaint.getTextBounds(text, 0, text.length(), txtBounds);
 		this.txtX = this.left+this.txtPadding;
@@ -356,8 +358,8 @@ public class Item {
 		}
 		
 		if (separator == true) {
-			// A separator needs an image set; its x is derived from the image position.
-			float xc = (this.imgX+img.getWidth()/2)*2-this.imgX/2;
+			// A separator needs an image set; it stands halfway into the padding before the image.
+			float xc = this.imgX-this.padding/2;
 			float yt = this.top+3;
 			float yb = this.top+this.height-3;			
 			

@@ -90,8 +90,8 @@ public class ThemeSelector extends Window{
 	}
 	
 	/**
-	 * Items created with the bitmap-less constructor keep img and locked null; Draw and isLocked
-	 * read them directly.
+	 * Items created with the bitmap-less constructor keep img and locked null; Draw skips the
+	 * missing image, isLocked reads locked directly.
 	 */
 	public class Item {
 		Mathematic math = new Mathematic();
@@ -129,7 +129,7 @@ public class ThemeSelector extends Window{
 		}
 		
 		public void Draw(Canvas can) {
-			can.drawBitmap(img, center_x-radius, center_y-radius, null);
+			if (img != null) can.drawBitmap(img, center_x-radius, center_y-radius, null);
 			if ((proImg!=null)&&(locked))
 				can.drawBitmap(proImg, center_x-radius, center_y-radius, null);
 		}

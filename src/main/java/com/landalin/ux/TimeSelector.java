@@ -111,6 +111,8 @@ public class TimeSelector {
 		// Maps minutes to a scroll offset centred on the midpoint of the 3840-unit scale. The term
 		// h*3600/60 equals h*60. Example: 90 minutes gives 160 + 30*40/15 - 3840 = -3600.
 		offset = h*160+((minutes-h*3600/60)*40/STEP)-(240*SCALE*4);
+		hours = h;
+		this.minutes = minutes-h*60;
 	}
 	public void setOffset(float off) {
 		offset = off;

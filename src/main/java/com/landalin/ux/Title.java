@@ -112,12 +112,13 @@ public class Title {
 		return bottom;
 	}
 
+	// Заголовок без фона остаётся без фона
 	public void setColors(ColorTheme theme) {
-		backPaint.setColor(theme.titleBackColor);
+		if (backPaint != null) backPaint.setColor(theme.titleBackColor);
 		titlePaint.setColor(theme.titleTxtColor);
 	}
 	public void setBackColor(int color) {
-		backPaint.setColor(color);
+		if (backPaint != null) backPaint.setColor(color);
 	}
 	
 	public void Draw(Canvas can) {

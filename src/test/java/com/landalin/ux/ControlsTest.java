@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import com.landalin.pozitiv.R;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 // Элементы на холсте: цифровая клавиатура, меню, выбор времени
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +61,39 @@ public class ControlsTest {
         assertEquals(0, menu.onClick(240, 700));
         assertEquals(-20, menu.onClick(240, 754));
         assertEquals(-20, menu.onClick(20, 700));
+
+        // центр сохраняется при новом тексте; черта стоит в ячейке перед картинкой
+        Item item = menu.getItem(0);
+        item.setAlign(Paint.Align.CENTER);
+        item.setText("Музыка", 28, Color.WHITE, Typeface.DEFAULT);
+        assertEquals(Paint.Align.CENTER, item.txtPaint.getTextAlign());
+        assertEquals(240, item.txtX);
+        item.setImg(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        item.setSeparator(2, Color.GRAY);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        item.Draw(canvas);
+        float x = ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDrawnLine(0).startX;
+        assertTrue(x > 40 && x < item.imgX);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void controlsWithoutTheirOptionalPartsStillDraw() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        Button icon = new Button(context, 10, 10, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), R.drawable.delete);
+        icon.Draw(canvas);
+        assertTrue(icon.Click(30, 30));
+        Title title = new Title("Таймер", Typeface.DEFAULT, 30, Color.WHITE, 480, 80);
+        title.setColors(theme);
+        title.setBackColor(Color.BLACK);
+        title.Draw(canvas);
     }
 
     @Test
     public void timeSelectorTurnsMinutesIntoAnOffsetAndBack() {
         TimeSelector selector = new TimeSelector(theme, Typeface.DEFAULT, 30, 40, 480, 800);
         selector.setValue(135);
+        assertEquals(135, selector.getTime());
         selector.setOffset(selector.getOffset());
         assertEquals(2, selector.getHours());
         assertEquals(15, selector.getMinutes());
