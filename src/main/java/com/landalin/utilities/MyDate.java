@@ -34,13 +34,15 @@ public final class MyDate
   public static final int ALL_TIME   = 4;
 
   /**
-   * Formats today's date with its month replaced by the 0-based Calendar month, so pattern "MMMM"
+   * Formats the 1st of the 0-based Calendar month in this year, so pattern "MMMM"
    * with month 0 gives January's name in the given locale.
    */
   public static String formatMonth(int month, Locale locale, String pattern)
   {
     DateFormat formatter = new SimpleDateFormat(pattern, locale);
     GregorianCalendar calendar = new GregorianCalendar();
+    // the 1st, so that the 29th to 31st do not roll over into the next month
+    calendar.set(Calendar.DAY_OF_MONTH, 1);
     calendar.set(Calendar.MONTH, month);
     return formatter.format(calendar.getTime());
   }
@@ -136,9 +138,9 @@ public final class MyDate
       startDate.set(Calendar.DAY_OF_MONTH, 1);
       int daysInMonth = startDate.getActualMaximum(Calendar.DAY_OF_MONTH);
       p.every = 3;
-      // One label for every third day: a 31-day month gives 31/3+1 = 11 labels, reading 1, 4, 7 up
-      // to 31.
-      p.pointNames = new String[daysInMonth / p.every + 1];
+      // One label for every third day: a 31-day month gives 30/3+1 = 11 labels, reading 1, 4, 7 up
+      // to 31; a 30-day month stops at 28.
+      p.pointNames = new String[(daysInMonth - 1) / p.every + 1];
       for (int i = 1, j = 1; i <= p.pointNames.length; i++, j += p.every)
         p.pointNames[i - 1] = Integer.toString(j);
       p.numPoints = daysInMonth;
