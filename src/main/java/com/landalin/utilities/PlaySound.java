@@ -14,10 +14,11 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** 
  * Metodi statici per la gestione dei file audio da riprodurre  
@@ -32,8 +33,9 @@ public final class PlaySound {
    * Current fade step on a 0..100 scale, shared by fade and updateVolume.
    */
   private static int iVolume;
-  private static HashMap<String, MediaPlayer> mpMap
-  = new HashMap<String, MediaPlayer>();
+  // The fade timer walks it on its own thread, hence a concurrent map.
+  private static Map<String, MediaPlayer> mpMap
+  = new ConcurrentHashMap<String, MediaPlayer>();
 
   //--------------------------------------------------------------------------------------------
 
@@ -76,7 +78,7 @@ public final class PlaySound {
       public void onCompletion(MediaPlayer arg0) {
         if(repeat) 
           arg0.start(); 
-        else // rimuovo e rilascio il player
+        else synchronized (PlaySound.class) // rimuovo e rilascio il player
         {
           // Removes the first map entry that holds this player, so map-wide calls no longer reach
           // it after it is released.
@@ -88,7 +90,8 @@ public final class PlaySound {
     });
 
     // Stored under the decimal resource id, which stop(int) rebuilds to find it; playing the same
-    // id again replaces the entry.
+    // id again stops and releases the player it replaces.
+    stop(id_res);
     mpMap.put(Integer.toString(id_res), mp);
 
     mp.setVolume(100f, 100f);
@@ -96,7 +99,7 @@ public final class PlaySound {
     mp.start();
   }
   public static void setVolume(float vol){
-      // Applies one volume to every player in the map; players started by speak are not in it.
+      // Applies one volume to every player in the map; speak puts only repeating players in it.
       Iterator<String> keySetIterator = mpMap.keySet().iterator();
       while(keySetIterator.hasNext())
       {
@@ -116,9 +119,11 @@ public final class PlaySound {
    */
   public static void play(String path, final boolean repeat){
 
+    // the player it replaces is stopped and released
+    stop(path);
+    MediaPlayer mp = new MediaPlayer();
     try 
     {
-      MediaPlayer mp = new MediaPlayer();
       /** Inizializzo il file da riprodurre */
       mp.setDataSource(path);
       /** Listener del file multimediale in riproduzione  */
@@ -127,7 +132,7 @@ public final class PlaySound {
         public void onCompletion(MediaPlayer arg0) {
           if(repeat) 
             arg0.start(); 
-          else // rimuovo e rilascio il player
+          else synchronized (PlaySound.class) // rimuovo e rilascio il player
           {
             mpMap.values().remove(arg0);
             arg0.stop();
@@ -136,10 +141,6 @@ public final class PlaySound {
         }
       });
 
-      // Stored under the path, which is the key stop(String), pause(String) and resume(String)
-      // expect.
-      mpMap.put(path, mp);
-      
       /** Preparo i dati per la riproduzione */
       mp.prepare();
 
@@ -147,20 +148,28 @@ public final class PlaySound {
       mp.setVolume(100f, 100f);
 
       mp.start();
+
+      // Stored under the path, which is the key stop(String), pause(String) and resume(String)
+      // expect; only a player that started is stored.
+      mpMap.put(path, mp);
     } 
     catch (IllegalArgumentException e){
       // Failures from setDataSource, prepare or start are printed and not rethrown, so the caller
-      // gets no signal.
+      // gets no signal; the failed player is released.
       e.printStackTrace();
+      mp.release();
     } 
     catch (SecurityException e) {
       e.printStackTrace();
+      mp.release();
     } 
     catch (IllegalStateException e) {
       e.printStackTrace();
+      mp.release();
     } 
     catch (IOException e) {
       e.printStackTrace();
+      mp.release();
     }
   }
 
@@ -202,7 +211,7 @@ public final class PlaySound {
     catch (Exception e) { e.printStackTrace(); }
   }
 
-  private static void updateVolume(int change)
+  private static synchronized void updateVolume(int change)
   {
     iVolume = iVolume + change;
     if (iVolume<INT_VOLUME_MIN) iVolume=INT_VOLUME_MIN;
@@ -234,8 +243,8 @@ public final class PlaySound {
    */
   public static void speak(Context context, int id_res, final boolean repeat){
 
-    // This player is never put in mpMap, so stop, pause and volume calls cannot reach it; unless
-    // repeat is set, it is released when it finishes.
+    // A repeating player is tracked in mpMap under the resource id like play, so stop(int) can end
+    // it; any other stays out of mpMap and is released when it finishes.
     final MediaPlayer mp =  MediaPlayer.create(context,id_res);
     /** Listener del file multimediale in riproduzione  */
     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
@@ -251,6 +260,10 @@ public final class PlaySound {
       }
     });
 
+    if (repeat) {
+      stop(id_res);
+      mpMap.put(Integer.toString(id_res), mp);
+    }
     mp.setVolume((float)maxVolume,(float)maxVolume);
 
     mp.start();
@@ -259,7 +272,7 @@ public final class PlaySound {
   /** 
    * Permette di fermare la riproduzioni di una file audio attualmente in riproduzione 
    */
-  public static void stop(){
+  public static synchronized void stop(){
     Iterator<String> keySetIterator = mpMap.keySet().iterator();
     while(keySetIterator.hasNext())
     {
@@ -277,7 +290,7 @@ public final class PlaySound {
   /**
    * A key that is not in the map is a no-op.
    */
-  public static void stop(String key) {
+  public static synchronized void stop(String key) {
     MediaPlayer mpp = mpMap.get(key);
     if(mpp != null)
     {
@@ -287,7 +300,7 @@ public final class PlaySound {
     mpMap.remove(key);
   }
 
-  public static void stop(int res) {
+  public static synchronized void stop(int res) {
     MediaPlayer mpp = mpMap.get(Integer.toString(res));
     if(mpp != null)
     {

@@ -1,8 +1,8 @@
 /*
  * Wraps a SoundPool for short sounds. add loads a raw resource and stores the sample id under a
  * caller key. play looks that key up and plays the sample once at the music stream's current
- * level. The stop, pause and resume calls go straight to the pool. destroy releases the pool and
- * nulls both fields, so any later call on this instance fails. A second pool, soundPool, is built
+ * level. The stop, pause and resume calls go straight to the pool. destroy releases both pools and
+ * nulls both fields of the first, so any later call on this instance fails. A second pool, soundPool, is built
  * separately by buildBeforeAPI21 or buildSoundPool and has its own load flag.
  */
 package com.landalin.utilities;
@@ -82,6 +82,7 @@ public class SoundManager {
     mSoundPool = null;
     mSoundPoolMap.clear();
     mSoundPoolMap = null;
+    if (soundPool != null) soundPool.release();
   }
 
   /** 
