@@ -110,10 +110,9 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
         Log.w(UnlockHelper.class.getName(), "Upgrading database from version "
                 + oldVersion + " to " + newVersion
                 + ", which will destroy all old data");
-        // The string appended is the whole CREATE statement, not the table name.
-        db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_1);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_1);
         if (tableTwoCount != 0) {
-            db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_2);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_2);
         }
         onCreate(db);
     }
@@ -182,6 +181,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
         } else {
             fl = false;
         }
+        cur.close();
         close();
         return fl;
     }
