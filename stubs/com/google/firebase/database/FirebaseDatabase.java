@@ -117,12 +117,7 @@ public class FirebaseDatabase {
     }
 
     synchronized void unlisten(List<String> path, ValueEventListener listener) {
-        for (Iterator<Listener> registered = listeners.iterator(); registered.hasNext(); ) {
-            Listener next = registered.next();
-            if (next.listener == listener && next.path.equals(path)) {
-                registered.remove();
-            }
-        }
+        listeners.removeIf(registered -> registered.listener == listener && registered.path.equals(path));
     }
 
     void tell(Listener listener) {

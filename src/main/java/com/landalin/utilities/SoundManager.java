@@ -2,8 +2,8 @@
  * Wraps a SoundPool for short sounds. add loads a raw resource and stores the sample id under a
  * caller key. play looks that key up and plays the sample once at the music stream's current
  * level. The stop, pause and resume calls go straight to the pool. destroy releases both pools and
- * nulls both fields of the first, so any later call on this instance fails. A second pool, soundPool, is built
- * separately by buildBeforeAPI21 or buildSoundPool and has its own load flag.
+ * nulls both fields of the first, so any later call on this instance fails. A second pool,
+ * soundPool, is built separately by buildBeforeAPI21 or buildSoundPool and has its own load flag.
  */
 package com.landalin.utilities;
 
