@@ -44,10 +44,10 @@ public class FirebaseRVAdapter extends RecyclerView.Adapter<FirebaseRVAdapter.Fi
 	List<Joke> rList = null;
 	Activity activity;
 
-    public FirebaseRVAdapter(Activity activity, List<Joke> rList, FirebaseRVAdapter.LikeClickedListner llikeListner) {
+    public FirebaseRVAdapter(Activity activity, List<Joke> rList, FirebaseRVAdapter.LikeClickedListner likeListner) {
 		this.activity = activity;
 		this.rList = rList;
-        this.likeListner = llikeListner;
+        this.likeListner = likeListner;
 		qUtils = new QuoteUtils(this.activity);
 
 	}

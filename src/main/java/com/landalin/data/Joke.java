@@ -10,8 +10,8 @@ public class Joke {
 	/**
 	 * jokeKey is the database key; the SQLite layer stores it in the NAME column.
 	 */
-	public Joke(String jknokeKey, String joke_text) {
-        this.jokeKey = jknokeKey;
+	public Joke(String jokeKey, String joke_text) {
+        this.jokeKey = jokeKey;
 		this.jokeText = joke_text;
 		jokeVotes = 0;
 		isRead = false;

@@ -92,13 +92,13 @@ public class CirclePicker extends Picker {
         if(trail) trailPaint.setColor(pointer.getColor());
 	}
 	
-	public void createPointer(String type, Typeface font, float txtSize, int _thick, ColorTheme _theme){
+	public void createPointer(String text, Typeface font, float txtSize, int _thick, ColorTheme _theme){
         // The pointer sits on the ring at the current angle; its radius equals the ring stroke
         // width.
         float centerX = (float) (center_x + radius * Math.cos(Math.toRadians(angle)));
         float centerY = (float) (center_y + radius * Math.sin(Math.toRadians(angle)));
-        float radius = (float) thick;
-        pointer = new Pointer(type, font, txtSize, centerX, centerY, radius, _thick, _theme);
+        float pointerRadius = (float) thick;
+        pointer = new Pointer(text, font, txtSize, centerX, centerY, pointerRadius, _thick, _theme);
         if(trail) trailPaint.setColor(pointer.getColor());
 	}
 	
@@ -111,7 +111,7 @@ public class CirclePicker extends Picker {
 		paint.setColor(color);
 	}
 	
-	public void setStrValue(float center_x) {}
+	public void setStrValue(float value) {}
 	
 	public void movePointer(float dAngle){
 		setAngle(dAngle);

@@ -151,20 +151,20 @@ public final class MyDate
     }
     else if(period == THREE_MONTH)
     {
-      Locale fmtTimeInstance = context.getResources().getConfiguration().locale;
+      Locale loc = context.getResources().getConfiguration().locale;
       startDate.set(Calendar.DAY_OF_MONTH, 1);
-      SimpleDateFormat dateFormat = new SimpleDateFormat("MMM", fmtTimeInstance);
+      SimpleDateFormat dateFormat = new SimpleDateFormat("MMM", loc);
       p.pointNames = new String[3];
       // Labels run oldest first: a call in May yields MAR, APR, MAY, each month name upper-cased
       // in the configured locale.
       String months = dateFormat.format(startDate.getTime());
-      p.pointNames[2] = months.toUpperCase(fmtTimeInstance);
+      p.pointNames[2] = months.toUpperCase(loc);
       startDate.add(Calendar.MONTH, -1);
       months = dateFormat.format(startDate.getTime());
-      p.pointNames[1] = months.toUpperCase(fmtTimeInstance);
+      p.pointNames[1] = months.toUpperCase(loc);
       startDate.add(Calendar.MONTH, -1);
       months = dateFormat.format(startDate.getTime());
-      p.pointNames[0] = months.toUpperCase(fmtTimeInstance);
+      p.pointNames[0] = months.toUpperCase(loc);
       // From the 1st of the month two back, one more day back lands on the last day of the month
       // before that, so a May call starts at the end of February.
       startDate.add(Calendar.DAY_OF_MONTH, -1);

@@ -13,23 +13,23 @@ public class Board extends Window {
 	Title title;
 	Title text;
 
-	public Board(Context context, int x, int y, int w, int h, int interval, int offset, int step, ColorTheme theme, boolean paint) {
-		super(context, x, y, w, h, interval, offset, step, theme, paint);
+	public Board(Context context, int align, int screenWidth, int screenHeight, int width, int height, int borderWidth, int radius, ColorTheme theme, boolean shadow) {
+		super(context, align, screenWidth, screenHeight, width, height, borderWidth, radius, theme, shadow);
 		
 	}
 	
-	public Board(int x, int y, int w, int h, int interval, int offset, ColorTheme theme, boolean paint) {
-		super(x, y, w, h, interval, offset, theme, paint);
+	public Board(int x, int y, int w, int h, int borderWidth, int radius, ColorTheme theme, boolean shadow) {
+		super(x, y, w, h, borderWidth, radius, theme, shadow);
 		
 	}
 	
-	public Board(Bitmap src, int x, int y, int alpha, boolean flip) {
-		super(src, x, y, alpha, flip);
+	public Board(Bitmap src, int x, int y, int size, boolean orientation) {
+		super(src, x, y, size, orientation);
 		
 	}
 	
-	public Board(Bitmap src, int degrees, boolean flip) {
-		super(src, degrees, flip);
+	public Board(Bitmap src, int size, boolean orientation) {
+		super(src, size, orientation);
 	}
 	
 	public Bitmap getBackImg() {

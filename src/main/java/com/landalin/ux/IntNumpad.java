@@ -42,8 +42,8 @@ public class IntNumpad extends Window {
     private int interval;
 	private int offset;
 	
-	public IntNumpad(Context context, Typeface tp, float txtSize, int x, int y, int w, int h, int interWidth, int interHeight, ColorTheme colorTheme){
-		super(x,y,w,h,interWidth,interHeight,colorTheme,true);
+	public IntNumpad(Context context, Typeface tp, float txtSize, int x, int y, int w, int h, int borderWidth, int radius, ColorTheme colorTheme){
+		super(x,y,w,h,borderWidth,radius,colorTheme,true);
 		digCount = 0;
 		value = 0;
 		strValue = "0";

@@ -32,8 +32,8 @@ public abstract class Numpad extends Window {
 	
 	int scrWidth,scrHeight;
 
-	public Numpad(Context context, Typeface font, float txtSize, int left, int top, int width, int height, int radius, int color, ColorTheme theme) {
-		super(left, top, width, height, radius, color, theme,true);
+	public Numpad(Context context, Typeface font, float txtSize, int left, int top, int width, int height, int borderWidth, int radius, ColorTheme theme) {
+		super(left, top, width, height, borderWidth, radius, theme,true);
 		// Height is rounded down to a multiple of six rows, and the box is centred on top.
 		int hh = this.height/6;
 		this.height = hh*6;
