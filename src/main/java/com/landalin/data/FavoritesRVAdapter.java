@@ -188,12 +188,12 @@ public class FavoritesRVAdapter extends RecyclerView.Adapter<FavoritesRVAdapter.
         FirebaseViewHolder(View itemView) {
             super(itemView);
 
-            cv = (CardView) itemView.findViewById(R.id.fcv);
-            quoteView = (TextView) itemView.findViewById(R.id.quote);
-            votesView = (TextView) itemView.findViewById(R.id.votesView);
-            shareButton = (ImageButton) itemView.findViewById(R.id.shareButton);
+            cv = itemView.findViewById(R.id.fcv);
+            quoteView = itemView.findViewById(R.id.quote);
+            votesView = itemView.findViewById(R.id.votesView);
+            shareButton = itemView.findViewById(R.id.shareButton);
             shareButton.setOnClickListener(this);
-            favoriteButton = (ImageButton) itemView.findViewById(R.id.favoriteButton);
+            favoriteButton = itemView.findViewById(R.id.favoriteButton);
             favoriteButton.setOnClickListener(this);
             refreshUI();
         }

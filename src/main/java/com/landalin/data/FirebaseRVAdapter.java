@@ -125,13 +125,13 @@ public class FirebaseRVAdapter extends RecyclerView.Adapter<FirebaseRVAdapter.Fi
 
 		FirebaseViewHolder(View itemView) {
             super(itemView);
-			cv = (CardView) itemView.findViewById(R.id.fcv);
-			quoteView = (TextView) itemView.findViewById(R.id.quote);
+			cv = itemView.findViewById(R.id.fcv);
+			quoteView = itemView.findViewById(R.id.quote);
 
-            votesView = (TextView) itemView.findViewById(R.id.votesView);
-            shareButton = (ImageButton) itemView.findViewById(R.id.shareButton);
+            votesView = itemView.findViewById(R.id.votesView);
+            shareButton = itemView.findViewById(R.id.shareButton);
             shareButton.setOnClickListener(this);
-            favoriteButton = (ImageButton) itemView.findViewById(R.id.favoriteButton);
+            favoriteButton = itemView.findViewById(R.id.favoriteButton);
             favoriteButton.setOnClickListener(this);
 
 

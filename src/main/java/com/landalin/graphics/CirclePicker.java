@@ -97,7 +97,7 @@ public class CirclePicker extends Picker {
         // width.
         float centerX = (float) (center_x + radius * Math.cos(Math.toRadians(angle)));
         float centerY = (float) (center_y + radius * Math.sin(Math.toRadians(angle)));
-        float pointerRadius = (float) thick;
+        float pointerRadius = thick;
         pointer = new Pointer(text, font, txtSize, centerX, centerY, pointerRadius, _thick, _theme);
         if(trail) trailPaint.setColor(pointer.getColor());
 	}

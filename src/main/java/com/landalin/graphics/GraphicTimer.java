@@ -28,15 +28,15 @@ public abstract class GraphicTimer {
 	public GraphicTimer(int w, int h, float txtSize, float thick, ColorTheme defaultTheme){
         width = w; height = h;
 		colorTheme = new ColorTheme(defaultTheme);
-		// The int cast drops the half pixel, so an odd width of 721 gives centre x 360.
-		center = new PointF((int)width/2, (int)height/2 );
+		// Integer division drops the half pixel, so an odd width of 721 gives centre x 360.
+		center = new PointF(width/2, height/2 );
 		initPaints(txtSize, thick);
 	}
 
     public void setScreenSize(int w, int h, float thick){
         width = w; height = h;
         // Replaces the centre object, so subclasses must rebuild any rects built from the old one.
-        center = new PointF((int)width/2, (int)height/2);
+        center = new PointF(width/2, height/2);
         paint.setStrokeWidth(thick);
     }
 	

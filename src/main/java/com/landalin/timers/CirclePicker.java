@@ -120,7 +120,7 @@ public class CirclePicker extends Picker {
 	 */
 	public void setAngle(float _angle) {
 		angle = _angle;
-		time = (int)angleToTime(angle);
+		time = angleToTime(angle);
 		if (time < minTime) {
 			time = minTime;
 			angle = timeToAngle(time);
@@ -195,8 +195,8 @@ public class CirclePicker extends Picker {
 		// The sweep is angle+90, so the arc runs from the top (270 degrees) to the pointer; at
 		// angle -90 it is empty.
 		if (trailPaint != null) {
-			float angle90 = (float)(angle + 90f);
-			canvas.drawArc(trailRect, 270F, (float)(angle90), false, trailPaint);
+			float angle90 = angle + 90f;
+			canvas.drawArc(trailRect, 270F, angle90, false, trailPaint);
 		}
 		pointer.Draw(canvas);
 	}

@@ -61,7 +61,7 @@ public class CircleTimer extends GraphicTimer {
 		oval.right = center.x + rad;
 		oval.bottom = center.y + rad;
 		float strok = paint.getStrokeWidth() + 16;
-		radPoints = rad - strok * (float)0.75;
+		radPoints = rad - strok * 0.75f;
 
 		circle = new RectF();
 		circle.left = center.x - rad + strok;
@@ -142,8 +142,8 @@ public class CircleTimer extends GraphicTimer {
 	public void Draw(Canvas canvas) {
 		canvas.drawOval(oval, ovalPaint);
 		// Both arcs start at 270 degrees (12 o'clock) and sweep clockwise by their angle.
-		canvas.drawArc(oval, (float)(270), (float)(angle), false, paint);
-		canvas.drawArc(circle, (float)(270), (float)(circleAngle), true, circlePaint);
+		canvas.drawArc(oval, 270f, angle, false, paint);
+		canvas.drawArc(circle, 270f, circleAngle, true, circlePaint);
 		canvas.drawText(strValue, center.x, center.y + yTextOffset, txtPaint);
 	}
 

@@ -64,7 +64,7 @@ public class FavoritesActivity extends BaseActivity {
             prefs.edit().putString("version_name", ver).commit();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("Избранное");
@@ -72,7 +72,7 @@ public class FavoritesActivity extends BaseActivity {
         qUtils = new QuoteUtils(this);
         dBase = new MySQLite(this);
 
-        rv = (RecyclerView) findViewById(R.id.rv1);
+        rv = findViewById(R.id.rv1);
 
         // A staggered grid with a single span lays the cards out as a plain vertical list.
         StaggeredGridLayoutManager llm = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);

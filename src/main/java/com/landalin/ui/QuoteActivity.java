@@ -80,7 +80,7 @@ public class QuoteActivity extends BaseActivity {
         // only 3 quotes makes the title lookup below throw.
         qIndex = prefs.getInt("quote_index", 0);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.quoteToolbar);
+        Toolbar toolbar = findViewById(R.id.quoteToolbar);
         if (tabId == 1){
             toolbar.setTitle(qList.get(qIndex).name);
         } else  toolbar.setTitle(qList.get(qIndex).categoryName);
@@ -89,7 +89,7 @@ public class QuoteActivity extends BaseActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         // Set after the adapter is attached, so the pager opens on the saved quote instead of the

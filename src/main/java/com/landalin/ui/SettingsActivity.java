@@ -88,7 +88,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
+        Toolbar toolbar = findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
         toolbar.setTitle("Настройки");
 
         setSupportActionBar(toolbar); // Setting toolbar as the ActionBar with setSupportActionBar() call

@@ -118,7 +118,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         }
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        mAdView = (AdView) findViewById(R.id.adView3);
+        mAdView = findViewById(R.id.adView3);
 
         adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -131,12 +131,12 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         rewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd(adRequest); // Loads the video.
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.shareToolbar);
+        Toolbar toolbar = findViewById(R.id.shareToolbar);
         toolbar.setTitle("Поделиться");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        backColorSelecor = (RecyclerView) findViewById(R.id.back_color_selector);
+        backColorSelecor = findViewById(R.id.back_color_selector);
         colorsAdapter = new ColorsAdapter(Constants.all_tex);
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.HORIZONTAL, false);
@@ -144,26 +144,26 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         backColorSelecor.setLayoutManager(layoutManager);
         backColorSelecor.setAdapter(colorsAdapter);
 
-        fontSelector = (RecyclerView) findViewById(R.id.font_selector);
+        fontSelector = findViewById(R.id.font_selector);
         fontsAdapter = new FontsAdapter(Constants.fonts);
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         fontSelector.setLayoutManager(lm);
         fontSelector.setAdapter(fontsAdapter);
 
-        texSizeSeekBar = (SeekBar) findViewById(R.id.texSizeSeekBar);
+        texSizeSeekBar = findViewById(R.id.texSizeSeekBar);
 
         float defSize = getResources().getDimension(R.dimen.quote_share_def_size);
         float fontSize = prefs.getFloat("fontsize", defSize);
         int maxSize = (int) getResources().getDimension(R.dimen.quote_share_max_size);
         final int minSize = (int) getResources().getDimension(R.dimen.quote_share_min_size);
-        quoteTextView = (QuoteView) findViewById(R.id.backView);
+        quoteTextView = findViewById(R.id.backView);
         quoteTextView.setBackgroundResource(Constants.all_tex[back_index]);
         quoteTextView.setTypeface(qFont);
         quoteTextView.setText(qt);
         quoteTextView.setTextColor(Color.WHITE);
 
-        pozitivLogo = (TextView) findViewById(R.id.pozitivLogo);
+        pozitivLogo = findViewById(R.id.pozitivLogo);
         // значок «без логотипа»: награда за рекламу убирает логотип
         waterMark = new WaterMark(findViewById(R.id.waterMarkFirst), findViewById(R.id.waterMarkSecond));
         waterMark.setOnClickListener(waterMarkClickListner);
@@ -315,7 +315,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
 
             public MyViewHolder(View view) {
                 super(view);
-                bcView = (ImageView) view.findViewById(R.id.colorView);
+                bcView = view.findViewById(R.id.colorView);
 
             }
         }
@@ -422,7 +422,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
             public MyViewHolder(View view) {
                 super(view);
 
-                fontView = (TextView) view.findViewById(R.id.fontView);
+                fontView = view.findViewById(R.id.fontView);
             }
         }
 

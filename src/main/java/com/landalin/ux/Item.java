@@ -282,7 +282,7 @@ public class Item {
 		// px.
 		int size = (int) (this.height*0.85f);
 		float scale = (float) size/img.getHeight();
-		this.img = Bitmap.createScaledBitmap(img, (int) (img.getWidth()*scale), (int)size, false);
+		this.img = Bitmap.createScaledBitmap(img, (int) (img.getWidth()*scale), size, false);
 		this.imgX = this.left+this.width-this.padding - this.img.getWidth();
 		this.imgY = this.top+this.height/2-this.img.getHeight()/2;		
 	}
@@ -291,7 +291,7 @@ public class Item {
 		if (icon == null) return;
 		int size = (int) (this.height*0.7f);
 		float scale = (float) size/icon.getHeight();
-		this.icon = Bitmap.createScaledBitmap(icon, (int) (icon.getWidth()*scale), (int)size, false);		
+		this.icon = Bitmap.createScaledBitmap(icon, (int) (icon.getWidth()*scale), size, false);		
 		this.iconX = this.left+txtPadding;
 		this.iconY = this.top+this.height/2-this.icon.getHeight()/2;
 		// Text is pushed right by the icon width so it starts after the icon.
@@ -316,7 +316,7 @@ public class Item {
 	
 	public void setImg(int padding, Bitmap img) {
 		float scale = (float) height/img.getHeight();
-		this.img = Bitmap.createScaledBitmap(img, (int) (img.getWidth()*scale), (int)height, false);
+		this.img = Bitmap.createScaledBitmap(img, (int) (img.getWidth()*scale), height, false);
 		this.imgX = this.left+padding;
 		this.imgY = this.top+this.height/2-this.img.getHeight()/2;
 	}
@@ -324,7 +324,7 @@ public class Item {
 	public void setImg(int padding, Bitmap img, float coeficient) {
 		int size = (int) (this.height*coeficient);
 		float scale = (float) size/img.getHeight();
-		this.img = Bitmap.createScaledBitmap(img, (int) (img.getWidth()*scale), (int)size, false);
+		this.img = Bitmap.createScaledBitmap(img, (int) (img.getWidth()*scale), size, false);
 		this.imgX = this.left+padding;
 		this.imgY = this.top+this.height/2-this.img.getHeight()/2;
 	}
@@ -332,7 +332,7 @@ public class Item {
 	public void setImg(Bitmap img, float coeficient) {
 		int size = (int) (this.height*coeficient);
 		float scale = (float) size/img.getHeight();
-		this.img = Bitmap.createScaledBitmap(img, (int) (img.getWidth()*scale), (int)size, false);
+		this.img = Bitmap.createScaledBitmap(img, (int) (img.getWidth()*scale), size, false);
 		this.imgX = this.left+this.width/2-this.img.getWidth()/2;
 		this.imgY = this.top+this.height/2-this.img.getHeight()/2;
 	}

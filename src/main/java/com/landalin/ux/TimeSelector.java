@@ -97,7 +97,7 @@ public class TimeSelector {
 
 		digPaint.getTextBounds("1", 0, 1, bounds);
 		// The radius is derived from screen height (h=800 gives 1200) and is not read by Draw.
-		radius = (float) (h*1.5f); 
+		radius = h*1.5f; 
 		center_x = scrWidth/2;
 		center_y = scrHeight/2;
 	}
