@@ -148,8 +148,7 @@ public class CirclePicker extends Picker {
 	
 	// angle in degrees, time in minute
 	private int angleToTime(float anglePhi) {
-		int t = (int)((anglePhi + Math.abs(startAngle)) * 60 / 360f);
-		return t;
+		return (int)((anglePhi + Math.abs(startAngle)) * 60 / 360f);
 	}
 
 	/**
@@ -195,8 +194,7 @@ public class CirclePicker extends Picker {
 		// The sweep is angle+90, so the arc runs from the top (270 degrees) to the pointer; at
 		// angle -90 it is empty.
 		if (trailPaint != null) {
-			float angle90 = angle + 90f;
-			canvas.drawArc(trailRect, 270F, angle90, false, trailPaint);
+			canvas.drawArc(trailRect, 270F, angle + 90f, false, trailPaint);
 		}
 		pointer.Draw(canvas);
 	}

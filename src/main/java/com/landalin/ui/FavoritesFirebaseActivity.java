@@ -226,10 +226,9 @@ public class FavoritesFirebaseActivity extends BaseActivity {
                 // least three entries.
                 favoriteViewHolder.quote.setBackgroundResource(Constants.all_tex[2]);
 
-                Typeface customFont = null;
                 // This typeface replaces qFace, so cards end up in bold fonts[0]. It is reloaded
                 // from assets on every bind.
-                customFont = Typeface.createFromAsset(getAssets(), Constants.fonts[0]);
+                Typeface customFont = Typeface.createFromAsset(getAssets(), Constants.fonts[0]);
 
                 favoriteViewHolder.quote.setTypeface(customFont, Typeface.BOLD);
 

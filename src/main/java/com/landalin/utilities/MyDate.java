@@ -290,8 +290,7 @@ public static String getOldDate(long olddate_millis){
   Calendar calendar = Calendar.getInstance();
 
   int offset = calendar.getTimeZone().getOffset(calendar.getTimeInMillis());
-  Date date = new Date();
-  date = new Date(olddate_millis-offset);
+  Date date = new Date(olddate_millis-offset);
   calendar.setTime(date);   
   String localTime = calendar.getTime().toLocaleString();
   DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);

@@ -80,7 +80,6 @@ public class Menu {
 	}
 	
 	public void addItem(Context context,String txt, String val, Bitmap img, int txtSize, int txtColor, int valColor, Typeface fnt, int bWidth) {
-		Boolean vertical = this.vertical;
 		int calcTop = this.top;
 		int calcLeft = this.left;
 		if (items.size()!=0) {
@@ -103,7 +102,6 @@ public class Menu {
 	}
 	
 	public void addItem(Context context, Bitmap img, float coef, int bWidth) {
-		Boolean vertical = this.vertical;
 		int calcTop = this.top;
 		int calcLeft = this.left;
 		if (items.size()!=0) {

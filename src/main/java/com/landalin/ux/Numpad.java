@@ -40,9 +40,8 @@ public abstract class Numpad extends Window {
 		this.bRect.top = top-this.height/2;
 		this.bRect.bottom = top+this.height/2;
 		
-		String resData=strValue;		
 		// The top row shows the entered value.
-		result = new Title(resData, font, txtSize, theme.titleBackColor, theme.backColor , this.width, hh);
+		result = new Title(strValue, font, txtSize, theme.titleBackColor, theme.backColor , this.width, hh);
 		result.setLeftTop(this.bRect.left,this.bRect.top);
 		
 		

@@ -14,7 +14,7 @@ public class OnOffButton extends ImgButton {
 	boolean on;
 	String txt;
 	Rect txtBounds;
-	float txtX,txtY;;
+	float txtX,txtY;
 	
 	public OnOffButton(float x,float y,Bitmap img,Bitmap img1,int width,int height) {
 		super(x, y, img, img1, width, height);		
@@ -52,7 +52,7 @@ public class OnOffButton extends ImgButton {
 	}
 	
 	public boolean switchState() {
-		this.on = (on) ? Boolean.FALSE : Boolean.TRUE;
+		this.on = !on;
 		if(on) {
 			setOn();
 		}

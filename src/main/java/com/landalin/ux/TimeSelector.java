@@ -142,8 +142,7 @@ public class TimeSelector {
 	}
 	public void setButtons(Context context, int bg_center, int fg_center, int bg_radius ) {
 		int w = scrWidth, h=scrHeight;
-		int d = h/5;
-		d = h/10;
+		int d = h/10;
 		int hBut = (w>h) ? w/10 : h/10;
 		// Цвета: фон кнопки, текст, нажатие. «OK» внизу справа, будильник над ним
 		butOk = new Button(context, "OK", textSize, fg_center, digPaint.getTypeface(), w/2, h-d-hBut, w/2-d/2, hBut, bg_center, bg_radius, Button.OK);

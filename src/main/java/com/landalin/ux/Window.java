@@ -76,15 +76,13 @@ public class Window {
 	}
 	
 	public void setCenter(int x, int y) {
-		int w;
 		// Odd sizes lose a pixel to integer halving: width 101 spans x-50 to x+50.
-		bRect = new RectF(x-(w=width)/2,y-height/2,x+w/2,y+height/2);
+		bRect = new RectF(x-width/2,y-height/2,x+width/2,y+height/2);
 		center_x = x;
 		center_y = y;
 	}
 	
 	public void setCenter(int align) {
-		int w, h;
 		center_x = scrWidth/2;
 
 		switch (align) {
@@ -99,14 +97,13 @@ public class Window {
 		default: 
 			break;
 		}
-		bRect = new RectF(center_x-(w=width)/2,center_y-(h=height)/2,center_x+w/2,center_y+h/2);
+		bRect = new RectF(center_x-width/2,center_y-height/2,center_x+width/2,center_y+height/2);
 	}
 
 	public void initDimens(int x, int y, int w, int h) {
 		width = w;
 		height = h;
-		int wOffs, hOffs;
-		bRect = new RectF(x-(wOffs=w/2),y-(hOffs=h/2),x+wOffs,y+hOffs);
+		bRect = new RectF(x-w/2,y-h/2,x+w/2,y+h/2);
 		center_x = x;
 		center_y = y;
 	}
@@ -115,8 +112,7 @@ public class Window {
 		this.radius = radius;
 		width = w;
 		height = h;
-		int wOffs, hOffs;
-		bRect = new RectF(x-(wOffs=w/2),y-(hOffs=h/2),x+wOffs,y+hOffs);
+		bRect = new RectF(x-w/2,y-h/2,x+w/2,y+h/2);
 		center_x = x;
 		center_y = y;
 	}
