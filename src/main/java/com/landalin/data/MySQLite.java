@@ -149,11 +149,11 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
 		Cursor cursor = dBase.query(tableName, allColumns, ID + "=?",
 				new String[]{String.valueOf(id)}, null, null, null, null);
 		if (cursor.moveToFirst()) {
-			String name = cursor.getString(1);
-			String quote = cursor.getString(2);
+			String name = cursor.getString(COL_NAME);
+			String quote = cursor.getString(COL_QUOTE);
 
 			// getInt reads a non-numeric category, as add(String, Joke) writes it, as 0.
-			int category = cursor.getInt(3);
+			int category = cursor.getInt(COL_CATEGORY);
 
 			cursor.close();
 			close();
@@ -169,8 +169,8 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
 		Cursor cursor = dBase.query(tableName, allColumns, QUOTE + "=?",
 				new String[]{String.valueOf(quote)}, null, null, null, null);
 		if (cursor.moveToFirst()) {
-			String name = cursor.getString(1);
-			String quote_full = cursor.getString(2);
+			String name = cursor.getString(COL_NAME);
+			String quote_full = cursor.getString(COL_QUOTE);
 
 			cursor.close();
 			close();
@@ -185,8 +185,8 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
 		Cursor cursor = dBase.query(tableName, allColumns, QUOTE + "=?",
 				new String[]{String.valueOf(quote)}, null, null, null, null);
 		if (cursor.moveToFirst()) {
-			String name = cursor.getString(1);
-			String quote_full = cursor.getString(2);
+			String name = cursor.getString(COL_NAME);
+			String quote_full = cursor.getString(COL_QUOTE);
 			int id = cursor.getInt(COL_ID);
 
 			cursor.close();

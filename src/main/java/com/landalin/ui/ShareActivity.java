@@ -247,7 +247,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         if (id == R.id.action_share) {
             // Below API 23 the storage permission is granted at install time, so the image is
             // shared without a runtime check.
-            if(Build.VERSION.SDK_INT < 23){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                 shareImage(); return true;
             }
 

@@ -340,7 +340,7 @@ public final class PlaySound {
     try 
     {
       // Restores full player volume first, undoing any fade, then starts every tracked player.
-      setVolume(1.0f);//sempre a massimo del volume di sistema
+      setVolume(FLOAT_VOLUME_MAX);//sempre a massimo del volume di sistema
       Iterator<String> keySetIterator = mpMap.keySet().iterator();
       while(keySetIterator.hasNext())
       {
@@ -356,7 +356,7 @@ public final class PlaySound {
   {
     // The key must be present, and the volume of every tracked player is reset to 1 before this
     // one starts.
-    setVolume(1.0f);
+    setVolume(FLOAT_VOLUME_MAX);
     MediaPlayer mpp = mpMap.get(file);
     mpp.start();
   }
